@@ -1,5 +1,8 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -19,8 +22,12 @@ public class ApiClient {
             // other types go to Gson.
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(ScalarsConverterFactory.create())
-                  .baseUrl("https://songs.example/tamil/")
+                    // The api.base.url setting points the app at another copy of the site.
+                    .baseUrl(System.getProperty("api.base.url", "https://songs.example/tamil/"))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Responses reach the main thread, as Retrofit does by itself on a device,
+                    // also on a host that it does not take for Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
 

@@ -57,7 +57,7 @@ public class PostListFragment extends Fragment {
     }
 
     private void setupScrollListener() {
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -73,9 +73,9 @@ public class PostListFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                pastVisiblesItems = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItemCount = layoutManager.Z1();
+                pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
 
                 // Loads only when the last visible item is the last row, e.g. 7 past plus 3
                 // visible with 10 total.
@@ -88,16 +88,14 @@ public class PostListFragment extends Fragment {
     }
 
     /**
-     * Only -3 (search) and -2 (sticky) fetch anything; other category ids load nothing, so the
-     * loading view stays up.
+     * -3 loads search results, -2 the recent posts, any other id that category's posts.
      */
     private void loadPosts() {
 
-        // -3 loads search results, -2 loads sticky posts
         if (categoryId == -3) {
 
             loadSearchPosts();
-        } else if (categoryId == -2) {
+        } else {
 
             loadCategoryPosts();
         }
@@ -119,7 +117,7 @@ public class PostListFragment extends Fragment {
 
     private void updateFavouriteStates() {
         if (favouriteStore == null) {
-            favouriteStore = new FavouriteStore(h());
+            favouriteStore = new FavouriteStore(getActivity());
         }
         favourites.clear();
         favourites.addAll(favouriteStore.getFavourites());
@@ -154,8 +152,8 @@ public class PostListFragment extends Fragment {
      * once posts have loaded.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onResume() {
+        super.onResume();
 
         if (posts.size() != 0) {
             updateFavouriteStates();
@@ -183,7 +181,7 @@ public class PostListFragment extends Fragment {
                 Post post = posts.get(position);
 
                 if (view.getId() == R.id.card_view_top) {
-                    IntentLauncher.getInstance().startWithPostId(h(), PostDetailsActivity.class, post.getId(), false);
+                    IntentLauncher.getInstance().startWithPostId(getActivity(), PostDetailsActivity.class, post.getId().intValue(), false);
 
                 }
             }
@@ -197,9 +195,9 @@ public class PostListFragment extends Fragment {
         posts = new ArrayList<>();
         favourites = new ArrayList<>();
 
-        if (o() != null) {
-            categoryId = o().getInt("category_id");
-            searchText = o().getString("search_text");
+        if (getArguments() != null) {
+            categoryId = getArguments().getInt("category_id");
+            searchText = getArguments().getString("search_text");
         }
     }
     public void initViews(View v) {
@@ -210,16 +208,17 @@ public class PostListFragment extends Fragment {
         bindLoadingViews(v);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.rvPosts);
-        layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new
-               PostAdapter(h(), posts);
+               PostAdapter(getActivity(), posts);
         recyclerView.setAdapter(adapter);
     }
     public void loadCategoryPosts() {
 
-        ApiClient.getApi().getStickyPosts(page).enqueue(new Callback<List<Post>>() {
+        (categoryId == -2 ? ApiClient.getApi().getPosts(page)
+                : ApiClient.getApi().getPostsByCategory(page, categoryId)).enqueue(new Callback<List<Post>>() {
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
                 t.printStackTrace();

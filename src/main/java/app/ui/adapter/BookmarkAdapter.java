@@ -15,7 +15,7 @@ import com.syvarix.tamil.chitrasongs.R;
 import com.bumptech.glide.Glide;
 
 import app.callbacks.ViewListener;
-import app.songs.wp.core.model.bookmark.Bookmark;
+import app.model.Bookmark;
 
 import java.util.ArrayList;
 

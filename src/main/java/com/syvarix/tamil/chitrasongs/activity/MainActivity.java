@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.support.tools.RefreshHelper;
-
 import com.syvarix.tamil.chitrasongs.R;
 import com.syvarix.tamil.chitrasongs.models.category.Category;
 import com.syvarix.tamil.chitrasongs.models.post.Post;
@@ -27,7 +25,7 @@ import app.ui.adapter.HomeRecentPostAdapter;
 import app.api.ApiClient;
 import app.db.FavouriteStore;
 import app.callbacks.ViewListener;
-import app.common.shared.core.model.local.Bookmark;
+import app.model.Bookmark;
 import app.ui2.IntentLauncher;
 import app.ui2.AdManager;
 import app.ui2.ExitHelper;
@@ -79,7 +77,7 @@ public class MainActivity extends BaseActivity {
         loadData();
         setupListeners();
         setupRecentScrollListener();
-        AppInit.init(this, t());
+        AppInit.init(this, getToolbar());
 
         startTracking();
 
@@ -192,7 +190,6 @@ public class MainActivity extends BaseActivity {
                 // Every list is cleared before reloading because each response appends with
                 // addAll. Without this a refresh would show duplicates. pageNumber must go back to
                 // 1 so the recent grid starts again from the first page.
-                RefreshHelper.reset();
                 featuredLayout.setVisibility(View.GONE);
                 categoriesLayout.setVisibility(View.GONE);
                 recentLayout.setVisibility(View.GONE);
@@ -236,7 +233,7 @@ public class MainActivity extends BaseActivity {
                 Category category = categoryList.get(position);
                 switch (view.getId()) {
                     case R.id.lyt_container:
-                        IntentLauncher.getInstance().startCategory(activity2, SubCategoryListActivity.class, category.getId(), category.getName(), categories, false);
+                        IntentLauncher.getInstance().startCategory(activity2, SubCategoryListActivity.class, category.getId().intValue(), category.getName(), categories, false);
                         break;
                     default:
                         break;
@@ -250,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 Post post = recentPosts.get(position);
                 switch (view.getId()) {
                     case R.id.card_view_top:
-                        IntentLauncher.getInstance().startWithPostId(activity2, PostDetailsActivity.class, post.getId(), false);
+                        IntentLauncher.getInstance().startWithPostId(activity2, PostDetailsActivity.class, post.getId().intValue(), false);
                         break;
                     default:
                         break;
@@ -281,7 +278,7 @@ public class MainActivity extends BaseActivity {
         loadFeaturedPosts();
         loadCategories();
         loadRecentPosts();
-        if (swipeRefresh.i()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -310,9 +307,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = gridLayoutManager.J();
-                totalItemCount = gridLayoutManager.Y();
-                visibleItemCount = gridLayoutManager.Z1();
+                firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                totalItemCount = gridLayoutManager.getItemCount();
+                visibleItemCount = gridLayoutManager.getChildCount();
                 // Loading more starts when the last item is reached: first visible plus visible
                 // count equals the total. canLoadMore is cleared first so later scroll events in
                 // the same gesture do not queue more pages.
@@ -351,13 +348,13 @@ public class MainActivity extends BaseActivity {
             boolean found = false;
             for (int j=0; j<bookmarks.size(); j++) {
                 if (recentPosts.get(i).getId() == bookmarks.get(j).getPostId()) {
-                    recentPosts.get(i).setFavourite(true);
+                    recentPosts.get(i).setEnabled(true);
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                recentPosts.get(i).setFavourite(false);
+                recentPosts.get(i).setEnabled(false);
             }
         }
         // An empty recent list shows the no-data view instead of refreshing the grid.
@@ -373,7 +370,7 @@ public class MainActivity extends BaseActivity {
 
         // The featured request is paged by recentPage, which nothing here changes, so it always
         // asks for page 1.
-        Call<List<Post>> call = ApiClient.getApi().getFeaturedPosts(recentPage);
+        Call<List<Post>> call = ApiClient.getApi().getStickyPosts(recentPage);
 
         call.enqueue(new Callback<List<Post>>() {
             @Override
@@ -392,7 +389,7 @@ public class MainActivity extends BaseActivity {
                     featuredAdapter.setItemClickListener(new ViewListener() {
                         @Override
                         public void onViewUpdate(int position, View view) {
-                            int postId = featuredPosts.get(position).getId();
+                            int postId = featuredPosts.get(position).getId().intValue();
                             IntentLauncher.getInstance().startWithPostId(activity2, PostDetailsActivity.class, postId, false);
                         }
                     });
@@ -411,7 +408,7 @@ public class MainActivity extends BaseActivity {
 
     public void loadRecentPosts() {
 
-        Call<List<Post>> call = ApiClient.getApi().getRecentPosts(pageNumber);
+        Call<List<Post>> call = ApiClient.getApi().getPosts(pageNumber);
 
         call.enqueue(new Callback<List<Post>>() {
             @Override

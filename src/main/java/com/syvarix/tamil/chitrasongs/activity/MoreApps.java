@@ -26,8 +26,8 @@ public class MoreApps extends BaseActivity implements View.OnClickListener {
 		mToolbar.setTitle("More Old Songs Apps");
 		setSupportActionBar(mToolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		((Button) findViewById(R.id.app_one)).setOnClickListener(this);
 		((Button) findViewById(R.id.app_two)).setOnClickListener(this);

@@ -24,7 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        String message = remoteMessage.a().get("message");
+        String message = remoteMessage.getData().get("message");
         Log.d("msg", "onMessageReceived: " + message);
 
         Intent intent = new Intent(this, MainActivity.class);
@@ -34,11 +34,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The channel id "Default" must equal the id of the channel created below.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Default")
-                .s(R.drawable.ic_notification)
-                .i(remoteMessage.b().c())
-                .h(remoteMessage.b().a())
-                .e(true)
-                .g(PendingIntent.getActivity(this, 0, intent,
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(remoteMessage.getNotification().getTitle())
+                .setContentText(remoteMessage.getNotification().getBody())
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent,
                         PendingIntent.FLAG_ONE_SHOT));
 
         NotificationManager mManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Id 0 is fixed, so each new message replaces the previous notification.
-        mManager.notify(0, builder.a());
+        mManager.notify(0, builder.build());
     }
 
 }

@@ -10,28 +10,29 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import b.b.a.d.a.c_2;
-import b.b.a.d.a.d_2;
-import b.b.a.d.a.e_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
 
 import com.syvarix.tamil.chitrasongs.R;
 import com.syvarix.tamil.chitrasongs.activity.MainActivity;
 
 /**
- * Activity that hosts the e_2 view full screen and plays the id passed in the intent extra "key".
+ * Activity that hosts the YouTubePlayerView full screen and plays the id passed in the intent extra "key".
  */
-public class YouTubePlayerActivity extends b.b.a.d.a.b_2
-        implements d_2.b_2, d_2.c_2 {
+public class YouTubePlayerActivity extends YouTubeBaseActivity
+        implements YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.OnInitializedListener {
 
     private boolean autoRotate = false;
-    private d_2 youTubePlayer = null;
+    private YouTubePlayer youTubePlayer = null;
     private String videoId = null;
     public String apiKey;
 
     @Override
-    public void h(d_2.a_2
+    public void onError(YouTubePlayer.ErrorReason
                           errorReason) {
-        if (d_2.a_2.NOT_PLAYABLE
+        if (YouTubePlayer.ErrorReason.NOT_PLAYABLE
                 .equals(errorReason)) {
 
             Toast.makeText(this, String.format("There was an error," +
@@ -42,17 +43,17 @@ public class YouTubePlayerActivity extends b.b.a.d.a.b_2
     }
 
     @Override
-    public void g() {
+    public void onVideoEnded() {
     }
 
     @Override
-    public void f(d_2.d_3 provider,
-                            c_2 result) {
-        // When result.f() holds, the dialog from result.b is shown with request code 1.
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
+                            YouTubeInitializationResult result) {
+        // When result.isUserRecoverableError() holds, the dialog from result.getErrorDialog is shown with request code 1.
         // onActivityResult watches for that same code to retry initialization, so the two values
         // must stay equal.
-        if (result.f()) {
-            result.b(this, 1)
+        if (result.isUserRecoverableError()) {
+            result.getErrorDialog(this, 1)
                     .show();
         } else {
             String errorMessage = String.format("There was an error initializing" +
@@ -63,28 +64,28 @@ public class YouTubePlayerActivity extends b.b.a.d.a.b_2
     }
 
     @Override
-    public void d(d_2.d_3 provider,
-                            d_2
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                            YouTubePlayer
                                     youTubePlayer,
                             boolean wasRestored) {
         // Kept so onConfigurationChanged can reach the player. The field is null until this
         // callback runs, which is why later uses check for null.
         this.youTubePlayer = youTubePlayer;
-        youTubePlayer.c(this);
+        youTubePlayer.setPlayerStateChangeListener(this);
 
         // autoRotate is set in onCreate from the system auto-rotate setting, so the argument
         // passed here depends on that setting at creation time.
         if (autoRotate) {
-            youTubePlayer.d(15);
+            youTubePlayer.setFullscreenControlFlags(15);
         } else {
             int flag = 11;
-            youTubePlayer.d(flag);
+            youTubePlayer.setFullscreenControlFlags(flag);
         }
 
         // The id is only passed on a fresh start; a restored player keeps what it had. videoId is
         // null when the intent carried no extras.
         if (!wasRestored) {
-            youTubePlayer.a(videoId);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 
@@ -97,19 +98,19 @@ public class YouTubePlayerActivity extends b.b.a.d.a.b_2
         if (newConfig.orientation == Configuration
                 .ORIENTATION_LANDSCAPE) {
             if (youTubePlayer != null) {
-                youTubePlayer.b(true);
+                youTubePlayer.setFullscreen(true);
             }
         } else if (newConfig.orientation == Configuration
                 .ORIENTATION_PORTRAIT) {
             if (youTubePlayer != null) {
-                youTubePlayer.b(false);
+                youTubePlayer.setFullscreen(false);
             }
         }
     }
 
-    private e_2 playerView;
+    private YouTubePlayerView playerView;
 
-    public d_2.d_3 getPlayerView() {
+    public YouTubePlayer.Provider getPlayerView() {
         return playerView;
     }
 
@@ -120,8 +121,8 @@ public class YouTubePlayerActivity extends b.b.a.d.a.b_2
         // Kept in a field because onActivityResult initializes again with the same key.
         apiKey = getResources().getString(R.string.DEVELOPER_KEY);
 
-        playerView = new e_2(this);
-        playerView.a(apiKey, this);
+        playerView = new YouTubePlayerView(this);
+        playerView.initialize(apiKey, this);
         // Missing setting defaults to 0, so autoRotate stays false unless the value is exactly 1.
         if (android.provider.Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
 
@@ -143,24 +144,24 @@ public class YouTubePlayerActivity extends b.b.a.d.a.b_2
                                     Intent data) {
         // Retries initialization whatever resultCode the dialog returned.
         if (requestCode == 1) {
-            getPlayerView().a(apiKey, YouTubePlayerActivity.this);
+            getPlayerView().initialize(apiKey, YouTubePlayerActivity.this);
         }
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
     }
 
     @Override
-    public void e(String s) {
+    public void onLoaded(String s) {
     }
 
     @Override
-    public void b() {
+    public void onAdStarted() {
     }
 
     @Override
-    public void c() {
+    public void onVideoStarted() {
     }
 
     @Override

@@ -58,6 +58,10 @@ public class PostDetails implements Parcelable {
         return id;
     }
 
+    public ArrayList<Integer> getCategories() {
+        return categories;
+    }
+
     public String getLink() {
         return link;
     }

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Cloud Messaging's service base class (Firebase is not served from the
+// registries): a plain Service that the messaging host hands each RemoteMessage to.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
