@@ -1,0 +1,35 @@
+package com.syvarix.tamil.chitrasongs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import wordpress.WordPressServer;
+
+/** Starts the stand-in WordPress server once and points the api.base.url setting at it. */
+public class TestServer {
+    public static WordPressServer server;
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            server = new WordPressServer(Paths.get("stubs/server/wordpress/data.json"));
+            System.setProperty("api.base.url", server.start());
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as the server's answers come in. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
