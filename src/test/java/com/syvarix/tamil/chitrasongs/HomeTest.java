@@ -1,5 +1,6 @@
 package com.syvarix.tamil.chitrasongs;
 
+import static com.syvarix.tamil.chitrasongs.TestServer.field;
 import static com.syvarix.tamil.chitrasongs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,6 @@ import com.syvarix.tamil.chitrasongs.activity.SubCategoryListActivity;
 import com.syvarix.tamil.chitrasongs.models.post.Post;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,12 +65,6 @@ public class HomeTest {
         recent = home.findViewById(R.id.rvRecent);
         waitFor(() -> featured.getAdapter() != null && categories.getAdapter().getItemCount() > 0
                 && recent.getAdapter().getItemCount() > 0);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -1,7 +1,9 @@
 package com.syvarix.tamil.chitrasongs;
 
+import static com.syvarix.tamil.chitrasongs.TestServer.field;
 import static com.syvarix.tamil.chitrasongs.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvarix.tamil.chitrasongs.activity.CategoryListActivity;
@@ -30,9 +32,11 @@ import com.syvarix.tamil.chitrasongs.activity.RecentListActivity;
 import com.syvarix.tamil.chitrasongs.activity.SearchActivity;
 import com.syvarix.tamil.chitrasongs.activity.SubCategoryListActivity;
 import com.syvarix.tamil.chitrasongs.activity.WebPageActivity;
+import com.syvarix.tamil.chitrasongs.models.post.Post;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.db.FavouriteStore;
 
@@ -89,9 +93,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void recentListPagesAsItScrollsAndOpensAPost() throws Exception {
+    public void recentListMarksFavouritesPagesAsItScrollsAndOpensAPost() throws Exception {
+        FavouriteStore store = new FavouriteStore(RuntimeEnvironment.getApplication());
+        store.clearFavourites();
+        store.addFavourite(104, null, "Moonlight Duet", "url104", "Chitra Songs", "11-03-2024");
         RecentListActivity screen = start(RecentListActivity.class, null);
         waitFor(() -> posts(screen).getAdapter().getItemCount() == 10);
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        List<Post> posts = (List<Post>) field(list, "posts");
+        assertTrue((boolean) field(posts.get(3), "enabled"));
+        assertFalse((boolean) field(posts.get(2), "enabled"));
         posts(screen).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> posts(screen).getAdapter().getItemCount() == 14);
