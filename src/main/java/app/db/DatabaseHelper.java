@@ -20,13 +20,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The first Context passed in is kept for the life of the process; later ones are ignored. Not
-     * synchronized, so the first call must not race.
+     * The application context of the first caller is kept for the life of the process; later ones
+     * are ignored. Not synchronized, so the first call must not race.
      */
     public static DatabaseHelper getInstance(Context context) {
 
         if (instance == null) {
-            instance = new DatabaseHelper(context);
+            instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;
     }

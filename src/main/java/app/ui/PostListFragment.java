@@ -62,9 +62,9 @@ public class PostListFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // A new drag lets loading start again even if the previous page is still in
-                // flight, so the same page can be asked for twice.
-                if (newState == 1) {
+                // A new drag lets loading start again, unless the previous page is still in
+                // flight.
+                if (newState == 1 && loadMoreView.getVisibility() != View.VISIBLE) {
                     isLoading = true;
                 }
             }
@@ -222,6 +222,7 @@ public class PostListFragment extends Fragment {
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
                 t.printStackTrace();
+                onPostsFailed();
             }
 
             @Override
@@ -249,11 +250,23 @@ public class PostListFragment extends Fragment {
         hideLoadMore();
     }
 
+    /**
+     * A page that fails to arrive lets scrolling ask again; with nothing loaded yet the no-data view
+     * replaces the loading view.
+     */
+    public void onPostsFailed() {
+        hideLoadMore();
+        if (posts.size() == 0) {
+            showNoData();
+        }
+    }
+
     public void loadSearchPosts() {
         ApiClient.getApi().searchPosts(page, searchText).enqueue(new Callback<List<Post>>() {
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
                 t.printStackTrace();
+                onPostsFailed();
             }
 
             @Override

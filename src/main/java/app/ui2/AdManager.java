@@ -90,6 +90,10 @@ public class AdManager implements MoPubInterstitial.InterstitialAdListener {
 
     public void loadInterstitial() {
         if (sdkReady) {
+            // A replaced interstitial is destroyed so that it and its listener are released.
+            if (interstitial != null) {
+                interstitial.destroy();
+            }
             interstitial = new MoPubInterstitial((Activity)context, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
             interstitial.setInterstitialAdListener(this);
             interstitial.load();

@@ -1,5 +1,5 @@
 // Stand-in for the MoPub SDK's interstitial: shows no ad; loading makes it ready and reports
-// loaded, showing reports shown, as the SDK's listener calls go.
+// loaded, showing reports shown, as the SDK's listener calls go; destroying drops the listener.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -39,6 +39,11 @@ public class MoPubInterstitial {
             listener.onInterstitialShown(this);
         }
         return true;
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
     }
 
     public interface InterstitialAdListener {

@@ -81,9 +81,9 @@ public class FeaturedPagerAdapter extends PagerAdapter {
 
                 // Use the thumbnail of the embedded YouTube video
                 if (TextUtils.isEmpty("") && data.contains("youtube.com/embed/")) {
-                    // Takes the text after the first "youtube.com/embed/" up to the next "?" as
-                    // the video id, e.g. "youtube.com/embed/abc?x=1" gives id "abc".
-                    img_url = "https://img.youtube.com/vi/" + data.split("youtube.com/embed/")[1].split("\\?")[0] + "/mqdefault.jpg";
+                    // Takes the text after the first "youtube.com/embed/" up to the next "?" or
+                    // quote as the video id, e.g. "youtube.com/embed/abc?x=1" gives id "abc".
+                    img_url = "https://img.youtube.com/vi/" + data.split("youtube.com/embed/")[1].split("[?\"]")[0] + "/mqdefault.jpg";
                 }
 
                 if (img_url != null) {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.mopub.mobileads.MoPubView;
 import com.syvarix.tamil.chitrasongs.activity.CategoryListActivity;
 import com.syvarix.tamil.chitrasongs.activity.FavouritesActivity;
@@ -38,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.FavouriteStore;
+import app.ui.adapter.FeaturedPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +108,19 @@ public class HomeTest {
         final List<?> featuredPosts = (List<?>) field(home, "featuredPosts");
         waitFor(() -> recent.getAdapter().getItemCount() == 10 && categories.getAdapter().getItemCount() == 3
                 && featuredPosts.size() == 3);
+    }
+
+    @Test
+    public void aFeaturedVideoWithoutAQueryGetsItsThumbnail() throws Exception {
+        Post post = new Gson().fromJson("{'title':{'rendered':'Video'},'content':{'rendered':'<iframe width=\\\"560\\\""
+                + " src=\\\"https://www.youtube.com/embed/vid06\\\" allowfullscreen></iframe>'},"
+                + "'_embedded':{'wp:featuredmedia':[{'media_details':{'sizes':{'full':{'source_url':'x.png'}}}}]}}", Post.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = (View) new FeaturedPagerAdapter(activity, new ArrayList<>(List.of(post)))
+                .instantiateItem(new FrameLayout(activity), 0);
+        // The page is not laid out, so Glide keeps the request without fetching it.
+        Object request = page.findViewById(R.id.post_img).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertEquals("https://img.youtube.com/vi/vid06/mqdefault.jpg", field(request, "model"));
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.syvarix.tamil.chitrasongs.activity.SearchActivity;
 import com.syvarix.tamil.chitrasongs.activity.SubCategoryListActivity;
 import com.syvarix.tamil.chitrasongs.activity.WebPageActivity;
 import com.syvarix.tamil.chitrasongs.models.post.Post;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +87,18 @@ public class ScreensTest {
         assertEquals(1, posts(search).getAdapter().getItemCount());
         assertEquals("Rain Lyrics", title(posts(search), 0));
 
+        // A network failure ends the loading with the no-data view.
+        HttpServer http = TestServer.server.getHttpServer();
+        http.createContext("/wp-json/wp/v2/posts", HttpExchange::close);
+        try {
+            input.setText("rain");
+            search.findViewById(R.id.btn_search).performClick();
+            waitFor(() -> search.findViewById(R.id.fragment_container).findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
+        } finally {
+            http.removeContext("/wp-json/wp/v2/posts");
+        }
+        assertEquals(View.GONE, search.findViewById(R.id.fragment_container).findViewById(R.id.loadingView).getVisibility());
+
         input.setText("no such song");
         search.findViewById(R.id.btn_search).performClick();
         waitFor(() -> posts(search).getAdapter() != null && search.findViewById(R.id.fragment_container)
@@ -113,6 +127,25 @@ public class ScreensTest {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(114, details.getIntExtra("post_id", 0));
+    }
+
+    @Test
+    public void aPageThatFailsToArriveLetsTheListAskAgain() throws Exception {
+        RecentListActivity screen = start(RecentListActivity.class, null);
+        waitFor(() -> posts(screen).getAdapter().getItemCount() == 10);
+        View loadMore = screen.findViewById(R.id.fragment_container).findViewById(R.id.rv_itemload);
+        HttpServer http = TestServer.server.getHttpServer();
+        http.createContext("/wp-json/wp/v2/posts", HttpExchange::close);
+        try {
+            posts(screen).scrollBy(0, 100000);
+            assertEquals(View.VISIBLE, loadMore.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> loadMore.getVisibility() == View.GONE);
+        } finally {
+            http.removeContext("/wp-json/wp/v2/posts");
+        }
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue((boolean) field(list, "isLoading"));
     }
 
     @Test
