@@ -33,4 +33,12 @@ public class WebControllersTest {
         assertEquals("<audio src=\"raga.mp3\"></audio>", loaded("<audio src=\"raga.mp3\"></audio>"));
         assertEquals(" " + STYLE, loaded("<p>Plain text.</p>"));
     }
+
+    @Test
+    public void embedCodeKeepsTheTextAroundOtherIframeForms() {
+        assertEquals("<p>Lyrics</p><p>Verse</p>", loaded("<p>Lyrics</p><p>Verse</p>"));
+        assertEquals("<p>A</p>" + STYLE, loaded("<p>A</p><iframe width=\"560\" src=\"https://www.youtube.com/embed/x1\" allowfullscreen></iframe>"));
+        assertEquals("<p>A</p><p>B</p>" + STYLE, loaded("<p>A</p><iframe width=\"560\" src=\"https://www.youtube.com/embed/x1\" allowfullscreen=\"true\"></iframe><p>B</p>"));
+        assertEquals("<p>A</p><p>B</p>", loaded("<p>A</p><iframe allowfullscreen=\"\" src=\"https://www.youtube.com/embed/x4\"></iframe><p>B</p>"));
+    }
 }

@@ -324,8 +324,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    // A new drag re-arms loading even when a previous page is still pending. That
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && loadingLayout.getVisibility() != View.VISIBLE) {
+                    // A new drag re-arms loading unless a previous page is still pending. That
                     // lets a fresh gesture at the end ask again.
                     canLoadMore = true;
                 }
@@ -418,14 +418,13 @@ public class MainActivity extends BaseActivity {
                     // New pages are appended, so this list keeps growing until a refresh clears
                     // it.
                     recentPosts.addAll(body);
+                    hideStatusViews();
                     markBookmarkedPosts();
                     recentLayout.setVisibility(View.VISIBLE);
-                    hideStatusViews();
                     hideLoading();
                 } else {
-                    // A failed response still calls hideLoading so that scrolling can trigger
-                    // another page. A network failure does not, and loading stays blocked until
-                    // the next drag.
+                    // A failed response, like a network failure, still calls hideLoading so that
+                    // scrolling can trigger another page.
                     hideLoading();
                 }
             }
@@ -433,6 +432,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<Post>> call, Throwable t) {
                 t.printStackTrace();
+                hideLoading();
+                if (recentPosts.size() == 0) {
+                    showNoData();
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.syvarix.tamil.chitrasongs.webengine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -90,10 +91,13 @@ public class EmbedWebController {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link goes to ACTION_VIEW. startActivity throws ActivityNotFoundException
-                // if no app handles the URI.
+                // Every link goes to ACTION_VIEW; one that no app handles is left unopened.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    // No app opens this link.
+                }
                 return true;
             }
         });
@@ -137,12 +141,12 @@ public class EmbedWebController {
             if (html.contains("<iframe width")) {
                 // Keeps the text before the first "<iframe width" plus the text between the first
                 // and second closing marker, dropping the iframe. Example: "A<iframe
-                // width=..allowfullscreen></iframe>B" becomes "AB" plus the style. If the closing
-                // marker is absent, arr2 has one element and arr2[1] throws.
+                // width=..allowfullscreen></iframe>B" becomes "AB" plus the style. Without text
+                // after the closing marker the suffix is empty.
                 String arr[] = html.split("<iframe width");
                 String part1 = arr[0];
-                String arr2[] = html.split("allowfullscreen><\\/iframe>");
-                suffix = arr2[1];
+                String arr2[] = html.split("allowfullscreen[^>]*><\\/iframe>");
+                suffix = arr2.length > 1 ? arr2[1] : "";
                 // The style stretches content to full width and collapses any iframe to height 0.
                 this.html = part1 + suffix + "<style>body{width:100%;margin:0;height:0%;padding-bottom:5%;} iframe{width:100%;height:0}</style>";
                 loadHtml(this.html);
@@ -150,23 +154,23 @@ public class EmbedWebController {
                 String arr[] = html.split("<iframe ");
                 String part1 = arr[0];
                 String arr2[] = html.split("></iframe>");
-                suffix = arr2[1];
+                suffix = arr2.length > 1 ? arr2[1] : "";
                 // Same cut as above but with "<iframe " and "></iframe>". No style is appended
                 // here.
                 this.html = part1 + suffix;
                 loadHtml(this.html);
-            } else if (html.contains("www.youtube.com")) {
+            } else if (html.contains("www.youtube.com") && html.contains("<iframe title=")) {
                 String arr[] = html.split("<iframe title=");
                 String part1 = arr[0];
                 String arr2[] = html.split("></iframe>");
-                suffix = arr2[1];
+                suffix = arr2.length > 1 ? arr2[1] : "";
                 this.html = part1 + suffix + "<style>body{width:100%;margin:0;height:0%;padding-bottom:5%;} iframe{width:100%;height:0}</style>";
                 loadHtml(this.html);
             } else if (html.contains("www.youtube.com")) {
                 String arr[] = html.split("<iframe allowfullscreen=");
                 String part1 = arr[0];
                 String arr2[] = html.split("><\\/iframe>");
-                suffix = arr2[1];
+                suffix = arr2.length > 1 ? arr2[1] : "";
                 this.html = part1 + suffix;
                 loadHtml(this.html);
             } else if (html.contains("Wallpaper")) {
