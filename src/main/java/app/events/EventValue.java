@@ -1,5 +1,8 @@
 package app.events;
 
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Priority;
+
 /**
  * Immutable event; code may be null while payload and priority are required.
  */
@@ -26,17 +29,17 @@ final class EventValue<T> extends Event<T> {
     private final Priority priority;
 
     @Override
-    public Integer code() {
+    public Integer getCode() {
         return code;
     }
 
     @Override
-    public T payload() {
+    public T getPayload() {
         return payload;
     }
 
     @Override
-    public Priority priority() {
+    public Priority getPriority() {
         return priority;
     }
 
@@ -49,9 +52,9 @@ final class EventValue<T> extends Event<T> {
         // the same values are equal.
         if (o instanceof Event) {
             Event<?> that = (Event<?>) o;
-            return ((this.code == null) ? (that.code() == null) : this.code.equals(that.code()))
-                    && this.payload.equals(that.payload())
-                    && this.priority.equals(that.priority());
+            return ((this.code == null) ? (that.getCode() == null) : this.code.equals(that.getCode()))
+                    && this.payload.equals(that.getPayload())
+                    && this.priority.equals(that.getPriority());
         }
         return false;
     }

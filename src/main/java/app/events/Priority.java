@@ -1,7 +1,0 @@
-package app.events;
-
-public enum Priority {
-    DEFAULT,
-    VERY_LOW,
-    HIGHEST
-}
