@@ -43,7 +43,7 @@ public class PostListFragment extends Fragment {
      * True means a new page may be requested; it is cleared while a page loads and set again when
      * the load finishes or fails.
      */
-    private boolean isLoading = true;
+    private boolean canLoadMore = true;
     private int pastVisiblesItems, visibleItemCount, totalItemCount;
     private int page = 1;
     private FavouriteStore favouriteStore;
@@ -53,7 +53,7 @@ public class PostListFragment extends Fragment {
 
     private void hideLoadMore() {
         loadMoreView.setVisibility(View.GONE);
-        isLoading = true;
+        canLoadMore = true;
     }
 
     private void setupScrollListener() {
@@ -65,7 +65,7 @@ public class PostListFragment extends Fragment {
                 // A new drag lets loading start again, unless the previous page is still in
                 // flight.
                 if (newState == 1 && loadMoreView.getVisibility() != View.VISIBLE) {
-                    isLoading = true;
+                    canLoadMore = true;
                 }
             }
 
@@ -79,8 +79,8 @@ public class PostListFragment extends Fragment {
 
                 // Loads only when the last visible item is the last row, e.g. 7 past plus 3
                 // visible with 10 total.
-                if (isLoading && (pastVisiblesItems + visibleItemCount == totalItemCount)) {
-                    isLoading = false;
+                if (canLoadMore && (pastVisiblesItems + visibleItemCount == totalItemCount)) {
+                    canLoadMore = false;
                     loadNextPage();
                 }
             }
@@ -122,20 +122,20 @@ public class PostListFragment extends Fragment {
         favourites.clear();
         favourites.addAll(favouriteStore.getFavourites());
 
-        // Marks each post enabled exactly when its id matches a saved favourite; this takes posts
+        // Marks each post a favourite exactly when its id matches a saved one; this takes posts
         // times favourites steps.
         for (int a = 0; a < posts.size(); a++) {
             boolean isFav = false;
 
             for (int b = 0; b < favourites.size(); b++) {
                 if (posts.get(a).getId().doubleValue() == favourites.get(b).getPostId()) {
-                    posts.get(a).setEnabled(true);
+                    posts.get(a).setFavourite(true);
                     isFav = true;
                     break;
                 }
             }
             if (!isFav) {
-                posts.get(a).setEnabled(false);
+                posts.get(a).setFavourite(false);
             }
         }
 

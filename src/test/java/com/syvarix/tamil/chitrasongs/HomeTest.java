@@ -91,8 +91,8 @@ public class HomeTest {
         assertEquals(2, ((GridLayoutManager) recent.getLayoutManager()).getSpanCount());
         assertEquals("Sunset Melody", text(recent, 0, R.id.title_text));
         List<Post> recentPosts = (List<Post>) field(home, "recentPosts");
-        assertTrue((boolean) field(recentPosts.get(3), "enabled"));
-        assertFalse((boolean) field(recentPosts.get(0), "enabled"));
+        assertTrue((boolean) field(recentPosts.get(3), "favourite"));
+        assertFalse((boolean) field(recentPosts.get(0), "favourite"));
         MoPubView banner = home.findViewById(R.id.adsView);
         assertEquals("YOUR_MOPUB_BANNER_AD_UNIT_ID", banner.getAdUnitId());
         assertTrue(banner.isAdRequested());

@@ -115,8 +115,8 @@ public class ScreensTest {
         waitFor(() -> posts(screen).getAdapter().getItemCount() == 10);
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         List<Post> posts = (List<Post>) field(list, "posts");
-        assertTrue((boolean) field(posts.get(3), "enabled"));
-        assertFalse((boolean) field(posts.get(2), "enabled"));
+        assertTrue((boolean) field(posts.get(3), "favourite"));
+        assertFalse((boolean) field(posts.get(2), "favourite"));
         posts(screen).scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> posts(screen).getAdapter().getItemCount() == 14);
@@ -145,7 +145,7 @@ public class ScreensTest {
             http.removeContext("/wp-json/wp/v2/posts");
         }
         Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue((boolean) field(list, "isLoading"));
+        assertTrue((boolean) field(list, "canLoadMore"));
     }
 
     @Test

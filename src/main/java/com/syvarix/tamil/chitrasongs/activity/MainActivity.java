@@ -46,8 +46,8 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
 
-    private Context context2;
-    private Activity activity2;
+    private Context appContext;
+    private Activity activity;
     private List<Bookmark> bookmarks;
     private FavouriteStore bookmarkStore;
     private SwipeRefreshLayout swipeRefresh;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<Category> categories, categoryList;
     private List<Post> featuredPosts, recentPosts;
     private int categoryPageSize = 5;
-    private int recentPage = 1;
+    private int featuredPage = 1;
     private HomeCategoryAdapter categoriesAdapter = null;
     private FeaturedPagerAdapter featuredAdapter = null;
     private HomeRecentPostAdapter recentAdapter = null;
@@ -79,11 +79,11 @@ public class MainActivity extends BaseActivity {
         setupRecentScrollListener();
         AppInit.init(this, getToolbar());
 
-        startTracking();
+        loadAds();
 
     }
 
-    private void startTracking() {
+    private void loadAds() {
         AdManager adManager = new AdManager(this, "Mop");
         adManager.loadBanner();
         adManager.maybeLoadInterstitial();
@@ -95,8 +95,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initFields() {
-        activity2 = this;
-        context2 = getApplicationContext();
+        activity = this;
+        appContext = getApplicationContext();
         categories = new ArrayList<>();
         categoryList = new ArrayList<>();
         featuredPosts = new ArrayList<>();
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         searchButton = (ImageButton) findViewById(R.id.imgBtnSearch);
 
         categoriesRecyclerView = findViewById(R.id.rvCategories);
-        categoriesAdapter = new HomeCategoryAdapter(context2, categoryList);
+        categoriesAdapter = new HomeCategoryAdapter(appContext, categoryList);
         RecyclerView.LayoutManager categoryLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         categoriesRecyclerView.setLayoutManager(categoryLayoutManager);
         categoriesRecyclerView.setAdapter(categoriesAdapter);
@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity {
         featuredPager = findViewById(R.id.pager_featured_posts);
 
         recentRecyclerView = findViewById(R.id.rvRecent);
-        gridLayoutManager = new GridLayoutManager(activity2, 2, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
         recentRecyclerView.setLayoutManager(gridLayoutManager);
-        recentAdapter = new HomeRecentPostAdapter(activity2, (ArrayList<Post>) recentPosts);
+        recentAdapter = new HomeRecentPostAdapter(activity, (ArrayList<Post>) recentPosts);
         recentRecyclerView.setAdapter(recentAdapter);
 
         viewAllRecentButton = findViewById(R.id.view_all_recent);
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentLauncher.getInstance().startActivity(activity2, SearchActivity.class, false);
+                IntentLauncher.getInstance().startActivity(activity, SearchActivity.class, false);
             }
         });
 
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
                 Category category = categoryList.get(position);
                 switch (view.getId()) {
                     case R.id.lyt_container:
-                        IntentLauncher.getInstance().startCategory(activity2, SubCategoryListActivity.class, category.getId().intValue(), category.getName(), categories, false);
+                        IntentLauncher.getInstance().startCategory(activity, SubCategoryListActivity.class, category.getId().intValue(), category.getName(), categories, false);
                         break;
                     default:
                         break;
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 Post post = recentPosts.get(position);
                 switch (view.getId()) {
                     case R.id.card_view_top:
-                        IntentLauncher.getInstance().startWithPostId(activity2, PostDetailsActivity.class, post.getId().intValue(), false);
+                        IntentLauncher.getInstance().startWithPostId(activity, PostDetailsActivity.class, post.getId().intValue(), false);
                         break;
                     default:
                         break;
@@ -258,14 +258,14 @@ public class MainActivity extends BaseActivity {
         viewAllRecentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentLauncher.getInstance().startActivity(activity2, RecentListActivity.class, false);
+                IntentLauncher.getInstance().startActivity(activity, RecentListActivity.class, false);
             }
         });
 
         viewAllCategoriesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentLauncher.getInstance().startActivity(activity2, CategoryListActivity.class, false);
+                IntentLauncher.getInstance().startActivity(activity, CategoryListActivity.class, false);
             }
         });
 
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
      */
     private void markBookmarkedPosts() {
         if (bookmarkStore == null) {
-            bookmarkStore = new FavouriteStore(activity2);
+            bookmarkStore = new FavouriteStore(activity);
         }
         bookmarks.clear();
         bookmarks.addAll(bookmarkStore.getFavourites());
@@ -348,13 +348,13 @@ public class MainActivity extends BaseActivity {
             boolean found = false;
             for (int j=0; j<bookmarks.size(); j++) {
                 if (recentPosts.get(i).getId() == bookmarks.get(j).getPostId()) {
-                    recentPosts.get(i).setEnabled(true);
+                    recentPosts.get(i).setFavourite(true);
                     found = true;
                     break;
                 }
             }
             if (!found) {
-                recentPosts.get(i).setEnabled(false);
+                recentPosts.get(i).setFavourite(false);
             }
         }
         // An empty recent list shows the no-data view instead of refreshing the grid.
@@ -368,9 +368,9 @@ public class MainActivity extends BaseActivity {
 
     public void loadFeaturedPosts() {
 
-        // The featured request is paged by recentPage, which nothing here changes, so it always
+        // The featured request is paged by featuredPage, which nothing here changes, so it always
         // asks for page 1.
-        Call<List<Post>> call = ApiClient.getApi().getStickyPosts(recentPage);
+        Call<List<Post>> call = ApiClient.getApi().getStickyPosts(featuredPage);
 
         call.enqueue(new Callback<List<Post>>() {
             @Override
@@ -384,13 +384,13 @@ public class MainActivity extends BaseActivity {
                     Collections.shuffle(featuredPosts);
                     // A new adapter is made on every response because the pager is given a fresh
                     // list order. The click listener has to be attached again each time.
-                    featuredAdapter = new FeaturedPagerAdapter(activity2, (ArrayList<Post>) featuredPosts);
+                    featuredAdapter = new FeaturedPagerAdapter(activity, (ArrayList<Post>) featuredPosts);
                     featuredPager.setAdapter(featuredAdapter);
                     featuredAdapter.setItemClickListener(new ViewListener() {
                         @Override
                         public void onViewUpdate(int position, View view) {
                             int postId = featuredPosts.get(position).getId().intValue();
-                            IntentLauncher.getInstance().startWithPostId(activity2, PostDetailsActivity.class, postId, false);
+                            IntentLauncher.getInstance().startWithPostId(activity, PostDetailsActivity.class, postId, false);
                         }
                     });
                     if (featuredPosts.size() > 0) {
@@ -443,6 +443,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back is routed through the exit confirmation instead of closing the activity directly.
-        ExitHelper.confirmExit(activity2);
+        ExitHelper.confirmExit(activity);
     }
 }

@@ -35,10 +35,10 @@ public class MoreApps extends BaseActivity implements View.OnClickListener {
 		((Button) findViewById(R.id.app_four)).setOnClickListener(this);
 		((Button) findViewById(R.id.app_five)).setOnClickListener(this);
 		((Button) findViewById(R.id.app_six)).setOnClickListener(this);
-		startTracking();
+		loadAds();
 	}
 
-	private void startTracking() {
+	private void loadAds() {
 		AdManager adManager = new AdManager(this, "Mop");
 		adManager.loadBanner();
 		adManager.maybeLoadInterstitial();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * List-level post model parsed by Gson. Summary and enabled have no JSON key and are set only in
+ * List-level post model parsed by Gson. Summary and favourite have no JSON key and are set only in
  * code or from a Parcel.
  */
 public class Post implements Parcelable {
@@ -31,10 +31,10 @@ public class Post implements Parcelable {
     @SerializedName("link")
     private String link;
 
-    private boolean enabled;
+    private boolean favourite;
 
     /**
-     * Field order must match writeToParcel: id, title, embedded, date, summary, link, enabled.
+     * Field order must match writeToParcel: id, title, embedded, date, summary, link, favourite.
      * Content is neither written nor read, so it keeps its default instance.
      */
     protected Post(Parcel in) {
@@ -45,7 +45,7 @@ public class Post implements Parcelable {
         summary = in.readString();
         link = in.readString();
         // The boolean is carried as an int, with 1 for true and 0 for false.
-        enabled = in.readInt() != 0;
+        favourite = in.readInt() != 0;
     }
 
     public Content getContent() {
@@ -64,8 +64,8 @@ public class Post implements Parcelable {
         return title;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class Post implements Parcelable {
         dest.writeString(date);
         dest.writeString(summary);
         dest.writeString(link);
-        dest.writeInt(enabled ? 1 : 0);
+        dest.writeInt(favourite ? 1 : 0);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PostDetails implements Parcelable {
     @SerializedName("link")
     private String link;
 
-    private boolean enabled;
+    private boolean favourite;
 
     public Content getContent() {
         return content;
@@ -72,7 +72,7 @@ public class PostDetails implements Parcelable {
 
     /**
      * Must read in the same order writeToParcel writes: id, title, embedded, date, summary,
-     * content, link, categories, enabled. Changing the order in one place breaks unparceling.
+     * content, link, categories, favourite. Changing the order in one place breaks unparceling.
      */
     protected PostDetails(Parcel in) {
         id = in.readDouble();
@@ -84,7 +84,7 @@ public class PostDetails implements Parcelable {
         link = in.readString();
         // Appends to the list from the field initializer.
         in.readList(categories, Integer.class.getClassLoader());
-        enabled = in.readInt() != 0;
+        favourite = in.readInt() != 0;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PostDetails implements Parcelable {
         dest.writeParcelable(content, flags);
         dest.writeString(link);
         dest.writeList(categories);
-        dest.writeInt(enabled ? 1 : 0);
+        dest.writeInt(favourite ? 1 : 0);
     }
 
     @Override
