@@ -188,8 +188,8 @@ public class PostListFragment extends Fragment {
         });
     }
     public void bindLoadingViews(View v) {
-        loadingView = (LinearLayout) v.findViewById(R.id.loadingView);
-        noDataView = (LinearLayout) v.findViewById(R.id.noDataView);
+        loadingView = v.findViewById(R.id.loadingView);
+        noDataView = v.findViewById(R.id.noDataView);
     }
     public void readArguments() {
         posts = new ArrayList<>();
@@ -201,13 +201,13 @@ public class PostListFragment extends Fragment {
         }
     }
     public void initViews(View v) {
-        loadMoreView = (RelativeLayout) v.findViewById(R.id.rv_itemload);
-        loadingView = (LinearLayout) v.findViewById(R.id.loadingView);
-        noDataView = (LinearLayout) v.findViewById(R.id.noDataView);
+        loadMoreView = v.findViewById(R.id.rv_itemload);
+        loadingView = v.findViewById(R.id.loadingView);
+        noDataView = v.findViewById(R.id.noDataView);
 
         bindLoadingViews(v);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvPosts);
+        recyclerView = v.findViewById(R.id.rvPosts);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

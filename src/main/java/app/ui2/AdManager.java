@@ -77,8 +77,7 @@ public class AdManager implements MoPubInterstitial.InterstitialAdListener {
 
     public void loadBanner() {
         // Requires the activity layout to contain a MoPubView with id adsView.
-        MoPubView banner = ((Activity)context).findViewById(R.id.adsView);
-        bannerView = banner;
+        bannerView = ((Activity)context).findViewById(R.id.adsView);
         if (sdkReady) {
             bannerView.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
             bannerView.loadAd();

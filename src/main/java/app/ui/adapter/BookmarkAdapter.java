@@ -58,8 +58,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookmark_list, parent, false);
         // The holder takes the listener current at creation time; holders created before
         // setItemClickListener keep a null listener and ignore taps.
-        BookmarkViewHolder bookmarkViewHolder = new BookmarkViewHolder(v, viewType, clickListener);
-        return bookmarkViewHolder;
+        return new BookmarkViewHolder(v, viewType, clickListener);
     }
 
     public static class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -68,8 +68,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_list, parent, false);
         // The listener is captured at creation, so it must be set before the list first lays out
         // rows.
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(v, viewType, clickListener);
-        return categoryViewHolder;
+        return new CategoryViewHolder(v, viewType, clickListener);
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class FeaturedPagerAdapter extends PagerAdapter {
 
         TextView titleText = view.findViewById(R.id.title_text);
         ImageView photo = view.findViewById(R.id.post_img);
-        FrameLayout cardView = (CardView) view.findViewById(R.id.card_view_top);
+        CardView cardView = view.findViewById(R.id.card_view_top);
 
         Post post = posts.get(position);
         // The image branch runs only when the post has a full-size featured media URL; otherwise
@@ -70,10 +69,9 @@ public class FeaturedPagerAdapter extends PagerAdapter {
 
             String img_url = null;
 
-            String catStr = data;
             // Posts whose content mentions "Wallpaper" use the featured image; others try a
             // YouTube thumbnail from the content.
-            if (!catStr.contains("Wallpaper")) {
+            if (!data.contains("Wallpaper")) {
                 Matcher matcher = Pattern.compile("^.*((youtube\\/)|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*").matcher(data);
                 if (matcher.matches()) {
                     matcher.group(7);

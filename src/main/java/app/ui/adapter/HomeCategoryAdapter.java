@@ -44,8 +44,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_category_list, parent, false);
         // The listener is captured when the holder is created; set it before rows are first laid
         // out.
-        HomeCategoryViewHolder homeCategoryViewHolder = new HomeCategoryViewHolder(v, viewType, clickListener);
-        return homeCategoryViewHolder;
+        return new HomeCategoryViewHolder(v, viewType, clickListener);
     }
 
     public static class HomeCategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -62,8 +62,7 @@ public class HomeRecentPostAdapter extends RecyclerView.Adapter<HomeRecentPostAd
     public HomeRecentPostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_recent_post_list, parent, false);
         // Holders keep the listener present at creation time.
-        HomeRecentPostViewHolder homeRecentPostViewHolder = new HomeRecentPostViewHolder(v, viewType, clickListener);
-        return homeRecentPostViewHolder;
+        return new HomeRecentPostViewHolder(v, viewType, clickListener);
     }
 
     public static class HomeRecentPostViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

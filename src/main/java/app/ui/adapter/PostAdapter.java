@@ -62,8 +62,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_list, parent, false);
         // The listener passed here is fixed for this holder's lifetime.
-        PostViewHolder postViewHolder = new PostViewHolder(v, viewType, clickListener);
-        return postViewHolder;
+        return new PostViewHolder(v, viewType, clickListener);
     }
 
     public static class PostViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -63,8 +63,7 @@ public class RelatedPostAdapter extends RecyclerView.Adapter<RelatedPostAdapter.
     public RelatedPostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_related_list, parent, false);
         // Holders keep the listener present when they are created.
-        RelatedPostViewHolder relatedPostViewHolder = new RelatedPostViewHolder(v, viewType, clickListener);
-        return relatedPostViewHolder;
+        return new RelatedPostViewHolder(v, viewType, clickListener);
     }
 
     public static class RelatedPostViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefresh;
     private RelativeLayout featuredLayout, categoriesLayout, recentLayout, loadingLayout;
     private ArrayList<Category> categories, categoryList;
-    private List<Post> featuredPosts, recentPosts;
+    private ArrayList<Post> featuredPosts, recentPosts;
     private int categoryPageSize = 5;
     private int featuredPage = 1;
     private HomeCategoryAdapter categoriesAdapter = null;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         setContentView(R.layout.activity_main);
-        searchButton = (ImageButton) findViewById(R.id.imgBtnSearch);
+        searchButton = findViewById(R.id.imgBtnSearch);
 
         categoriesRecyclerView = findViewById(R.id.rvCategories);
         categoriesAdapter = new HomeCategoryAdapter(appContext, categoryList);
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
         recentRecyclerView = findViewById(R.id.rvRecent);
         gridLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
         recentRecyclerView.setLayoutManager(gridLayoutManager);
-        recentAdapter = new HomeRecentPostAdapter(activity, (ArrayList<Post>) recentPosts);
+        recentAdapter = new HomeRecentPostAdapter(activity, recentPosts);
         recentRecyclerView.setAdapter(recentAdapter);
 
         viewAllRecentButton = findViewById(R.id.view_all_recent);
@@ -376,15 +376,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<Post>> call, Response<List<Post>> response) {
                 if (response.isSuccessful()) {
-                    List<Post> body = response.body();
-                    featuredPosts.addAll(body);
+                    featuredPosts.addAll(response.body());
                     // The featured order is shuffled on each load. The click listener reads
                     // featuredPosts after the shuffle, so positions still match what the pager
                     // shows.
                     Collections.shuffle(featuredPosts);
                     // A new adapter is made on every response because the pager is given a fresh
                     // list order. The click listener has to be attached again each time.
-                    featuredAdapter = new FeaturedPagerAdapter(activity, (ArrayList<Post>) featuredPosts);
+                    featuredAdapter = new FeaturedPagerAdapter(activity, featuredPosts);
                     featuredPager.setAdapter(featuredAdapter);
                     featuredAdapter.setItemClickListener(new ViewListener() {
                         @Override
@@ -414,10 +413,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<Post>> call, Response<List<Post>> response) {
                 if (response.isSuccessful()) {
-                    List<Post> body = response.body();
                     // New pages are appended, so this list keeps growing until a refresh clears
                     // it.
-                    recentPosts.addAll(body);
+                    recentPosts.addAll(response.body());
                     hideStatusViews();
                     markBookmarkedPosts();
                     recentLayout.setVisibility(View.VISIBLE);

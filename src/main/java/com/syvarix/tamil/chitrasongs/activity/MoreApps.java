@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -22,19 +21,19 @@ public class MoreApps extends BaseActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_apps);
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar mToolbar = findViewById(R.id.toolbar);
 		mToolbar.setTitle("More Old Songs Apps");
 		setSupportActionBar(mToolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
-		((Button) findViewById(R.id.app_one)).setOnClickListener(this);
-		((Button) findViewById(R.id.app_two)).setOnClickListener(this);
-		((Button) findViewById(R.id.app_three)).setOnClickListener(this);
-		((Button) findViewById(R.id.app_four)).setOnClickListener(this);
-		((Button) findViewById(R.id.app_five)).setOnClickListener(this);
-		((Button) findViewById(R.id.app_six)).setOnClickListener(this);
+		findViewById(R.id.app_one).setOnClickListener(this);
+		findViewById(R.id.app_two).setOnClickListener(this);
+		findViewById(R.id.app_three).setOnClickListener(this);
+		findViewById(R.id.app_four).setOnClickListener(this);
+		findViewById(R.id.app_five).setOnClickListener(this);
+		findViewById(R.id.app_six).setOnClickListener(this);
 		loadAds();
 	}
 

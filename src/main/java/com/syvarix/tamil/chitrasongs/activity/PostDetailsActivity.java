@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +105,7 @@ public class PostDetailsActivity extends BaseActivity {
         }
 
         String content = post.getContent().getRendered();
-        EmbedWebController webController = new EmbedWebController((WebView) findViewById(R.id.webView), this);
+        EmbedWebController webController = new EmbedWebController(findViewById(R.id.webView), this);
         webController.configureSettings();
         webController.setListener(pageListener);
         webController.loadEmbedCode(content);

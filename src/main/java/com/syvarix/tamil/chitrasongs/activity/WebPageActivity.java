@@ -2,7 +2,6 @@ package com.syvarix.tamil.chitrasongs.activity;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.webkit.WebView;
 
 import com.syvarix.tamil.chitrasongs.R;
 import com.syvarix.tamil.chitrasongs.webengine.UrlWebController;
@@ -21,7 +20,7 @@ public class WebPageActivity extends BaseActivity {
         initLoadingView();
         initStatusViews();
 
-        UrlWebController webController = new UrlWebController((WebView) findViewById(R.id.webView), this);
+        UrlWebController webController = new UrlWebController(findViewById(R.id.webView), this);
         webController.configureSettings();
         webController.setListener(pageListener);
         webController.openUrl(getIntent().getStringExtra("url"));

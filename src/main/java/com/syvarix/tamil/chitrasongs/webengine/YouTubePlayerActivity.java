@@ -124,7 +124,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity
         playerView = new YouTubePlayerView(this);
         playerView.initialize(apiKey, this);
         // Missing setting defaults to 0, so autoRotate stays false unless the value is exactly 1.
-        if (android.provider.Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
+        if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
 
             autoRotate = true;
 
@@ -144,7 +144,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity
                                     Intent data) {
         // Retries initialization whatever resultCode the dialog returned.
         if (requestCode == 1) {
-            getPlayerView().initialize(apiKey, YouTubePlayerActivity.this);
+            getPlayerView().initialize(apiKey, this);
         }
     }
 
