@@ -64,7 +64,7 @@ public class PostListFragment extends Fragment {
 
                 // A new drag lets loading start again, unless the previous page is still in
                 // flight.
-                if (newState == 1 && loadMoreView.getVisibility() != View.VISIBLE) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && loadMoreView.getVisibility() != View.VISIBLE) {
                     canLoadMore = true;
                 }
             }

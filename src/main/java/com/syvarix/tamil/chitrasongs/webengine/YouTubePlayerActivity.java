@@ -76,10 +76,14 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity
         // autoRotate is set in onCreate from the system auto-rotate setting, so the argument
         // passed here depends on that setting at creation time.
         if (autoRotate) {
-            youTubePlayer.setFullscreenControlFlags(15);
+            youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION
+                    | YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI
+                    | YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE
+                    | YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         } else {
-            int flag = 11;
-            youTubePlayer.setFullscreenControlFlags(flag);
+            youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION
+                    | YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI
+                    | YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
         }
 
         // The id is only passed on a fresh start; a restored player keeps what it had. videoId is
